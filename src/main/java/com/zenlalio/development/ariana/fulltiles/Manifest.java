@@ -1,0 +1,11 @@
+package com.zenlalio.development.ariana.fulltiles;
+
+public final class Manifest {
+    public static final class permission {
+        /**
+         * Must match the permission name declared in the Android manifest.
+         */
+        public static final String C2D_MESSAGE=
+                "com.zenlalio.development.ariana.fulltiles.permission.C2D_MESSAGE";
+    }
+}
